@@ -1,0 +1,8 @@
+package com.telvolio.jadwalpelajaran.Data;
+
+/**
+ * This class has no members.
+ */
+public class DbExportImport {
+
+}
