@@ -1,0 +1,25 @@
+package com.telvolio.jadwalpelajaran.Model;
+
+/**
+ * One row of the pelajaran table.
+ */
+public class Pelajaran {
+    private Integer kode;
+    private String name;
+
+    public Integer getKode() {
+        return kode;
+    }
+
+    public void setKode(Integer kode) {
+        this.kode = kode;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
