@@ -3,6 +3,8 @@ package com.telvolio.jadwalpelajaran;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -49,6 +51,19 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of MainActivity's page for the given day, 0 for Senin. */
+    protected RecyclerView page(int position) {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+        pager.setCurrentItem(position);
+        idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("POSISI") == position) {
+                return (RecyclerView) fragment.getView().findViewById(R.id.listJadwal);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 
     /** The texts of the view with the given id in each shown row of the list. */

@@ -1,8 +1,6 @@
 package com.telvolio.jadwalpelajaran;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 
@@ -13,18 +11,6 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 
 public class MainActivityTest extends AppTest {
-
-    private RecyclerView page(int position) {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-        pager.setCurrentItem(position);
-        idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("POSISI") == position) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.listJadwal);
-            }
-        }
-        throw new AssertionError("no page " + position);
-    }
 
     @Test
     public void startsWithSevenDaysOnToday() {
