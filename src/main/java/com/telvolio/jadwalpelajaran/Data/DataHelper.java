@@ -119,6 +119,15 @@ public class DataHelper extends SQLiteOpenHelper {
         db.execSQL(createView);
 
     }
+    /**
+     * Keeps every commit in the database file itself, with no write-ahead log beside it, so that
+     * backup() and importDB() copy the whole database, the latest save included.
+     */
+    @Override
+    public void onConfigure(SQLiteDatabase db) {
+        db.disableWriteAheadLogging();
+    }
+
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
