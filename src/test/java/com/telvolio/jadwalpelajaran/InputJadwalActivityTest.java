@@ -102,11 +102,15 @@ public class InputJadwalActivityTest extends AppTest {
         assertEquals(0, list().getAdapter().getItemCount());
     }
 
-    @Test
-    public void editFillsTheFormAndUpdatesThatRowOnly() {
+    private void addTwoSeninRows() {
         select(R.id.spCariHari, "Senin");
         add("Senin", "Matematika", "Ruang 3 A", 8, 9);
         add("Senin", "Fisika", "Ruang 3 B", 10, 11);
+    }
+
+    @Test
+    public void editFillsTheFormAndUpdatesThatRowOnly() {
+        addTwoSeninRows();
 
         list().getChildAt(0).findViewById(R.id.cmdEdit).performClick();
         idle();
@@ -127,9 +131,7 @@ public class InputJadwalActivityTest extends AppTest {
 
     @Test
     public void deleteAsksFirst() {
-        select(R.id.spCariHari, "Senin");
-        add("Senin", "Matematika", "Ruang 3 A", 8, 9);
-        add("Senin", "Fisika", "Ruang 3 B", 10, 11);
+        addTwoSeninRows();
 
         list().getChildAt(0).findViewById(R.id.cmdHapus).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
