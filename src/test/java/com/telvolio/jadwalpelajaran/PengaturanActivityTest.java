@@ -1,13 +1,11 @@
 package com.telvolio.jadwalpelajaran;
 
 import android.app.Activity;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 
@@ -56,7 +54,7 @@ public class PengaturanActivityTest extends AppTest {
 
     private static long rowsIn(File file) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        long rows = android.database.DatabaseUtils.queryNumEntries(db, "jadwal");
+        long rows = DatabaseUtils.queryNumEntries(db, "jadwal");
         db.close();
         return rows;
     }
