@@ -113,12 +113,16 @@ public class CatatanActivityTest extends AppTest {
         assertEquals(R.drawable.ic_notifications_off, bell(1));
     }
 
-    @Test
-    public void editOpensFilledAndUpdatesThatNote() {
+    private void openWithTwoNotes() {
         sql("Insert into catatan values (1, 3, '07:30', '2026-12-14', 'PR Biologi', 'Halaman 10', 0, '1')");
         sql("Insert into catatan values (2, 8, '09:00', '2026-12-15', 'Ulangan', 'Bab 2', 0, '0')");
         openCatatan();
         texts(list(), R.id.JudulCatatan);
+    }
+
+    @Test
+    public void editOpensFilledAndUpdatesThatNote() {
+        openWithTwoNotes();
         list().getChildAt(0).findViewById(R.id.cmdEdit).performClick();
         InputCatatanActivity form = startNext(catatan.get(), InputCatatanActivity.class);
         assertEquals("Biologi", ((Spinner) form.findViewById(R.id.spPelajaranCatatan)).getSelectedItem().toString());
@@ -138,10 +142,7 @@ public class CatatanActivityTest extends AppTest {
 
     @Test
     public void deleteAsksFirst() {
-        sql("Insert into catatan values (1, 3, '07:30', '2026-12-14', 'PR Biologi', 'Halaman 10', 0, '1')");
-        sql("Insert into catatan values (2, 8, '09:00', '2026-12-15', 'Ulangan', 'Bab 2', 0, '0')");
-        openCatatan();
-        texts(list(), R.id.JudulCatatan);
+        openWithTwoNotes();
         list().getChildAt(0).findViewById(R.id.cmdHapus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNo).performClick();
         assertEquals(2, stored().size());
