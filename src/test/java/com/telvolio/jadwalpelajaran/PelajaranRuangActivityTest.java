@@ -34,6 +34,23 @@ public class PelajaranRuangActivityTest extends AppTest {
         idle();
     }
 
+    /** Adds up the rows that the list's adapter reports as inserted, less those reported as removed. */
+    private static int[] notifiedRows(RecyclerView list) {
+        final int[] rows = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                rows[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                rows[0] -= count;
+            }
+        });
+        return rows;
+    }
+
     private List<String> stored(String sql) {
         Cursor cursor = new DataHelper(main).getReadableDatabase().rawQuery(sql, null);
         List<String> rows = new ArrayList<>();
@@ -82,16 +99,20 @@ public class PelajaranRuangActivityTest extends AppTest {
     @Test
     public void renameStoresAndShowsTheNewName() {
         PelajaranActivity pelajaran = open(R.id.menu_pelajaran, PelajaranActivity.class);
+        int[] notified = notifiedRows(list(pelajaran));
         dialog(list(pelajaran).getChildAt(1).findViewById(R.id.cmdEdit), R.id.txtNamaPelajaran, "English", R.id.btnBatal);
         assertEquals(Arrays.asList("2 Bahasa Inggris"), stored("Select * from pelajaran where kd_pelajaran = 2"));
         dialog(list(pelajaran).getChildAt(1).findViewById(R.id.cmdEdit), R.id.txtNamaPelajaran, "English", R.id.btnYes);
         assertEquals(Arrays.asList("2 English"), stored("Select * from pelajaran where kd_pelajaran = 2"));
         assertTrue(texts(list(pelajaran), R.id.name).contains("English"));
+        assertEquals(0, notified[0]);
 
         RuangActivity ruang = open(R.id.menu_ruang, RuangActivity.class);
+        notified = notifiedRows(list(ruang));
         dialog(list(ruang).getChildAt(0).findViewById(R.id.cmdEdit), R.id.txtNamaRuangan, "Aula", R.id.btnYes);
         assertEquals(Arrays.asList("1 Aula", "2 Ruang 3 B", "3 Ruang 3 C"), stored("Select * from ruang"));
         assertTrue(texts(list(ruang), R.id.name).contains("Aula"));
+        assertEquals(0, notified[0]);
     }
 
     @Test

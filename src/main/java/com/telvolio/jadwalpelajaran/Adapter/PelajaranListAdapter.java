@@ -157,8 +157,9 @@ public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdap
                     pelajaran.setName(nama);
                     // Appending first and then calling remove takes out the first equal entry,
                     // which is the original position. The list keeps its size, the edited item
-                    // ends up last, and only the removal is notified.
+                    // ends up last, and both the insertion and the removal are notified.
                     pelajaranList.add(pelajaran);
+                    notifyItemInserted(pelajaranList.size() - 1);
                     remove(pelajaran);
                     Toast.makeText(holder.context, "Data berhasil diubah", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();

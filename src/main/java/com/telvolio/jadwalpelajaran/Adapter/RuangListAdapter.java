@@ -156,9 +156,10 @@ public class RuangListAdapter extends RecyclerView.Adapter<RuangListAdapter.Ruan
                     ruang.setKode(id);
                     ruang.setName(nama);
                     // After the append, remove finds the original earlier position first, so the
-                    // item moves to the end of the list. Only the removal at the old position is
-                    // notified.
+                    // item moves to the end of the list. The insertion at the end and the removal
+                    // at the old position are both notified.
                     ruangList.add(ruang);
+                    notifyItemInserted(ruangList.size() - 1);
                     remove(ruang);
                    Toast.makeText(holder.context, "Data berhasil diubah", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
