@@ -394,7 +394,8 @@ public class InputJadwalActivity extends AppCompatActivity {
     }
 
     /**
-     * Both time dialogs are built from mHour1/mMinute1. TIME_DIALOG_ID records which button opened
+     * Both time dialogs are built from mHour1/mMinute1, and onPrepareDialog then sets the time of
+     * the button that opened the dialog. TIME_DIALOG_ID records which button opened
      * the dialog, so onTimeSet writes the chosen time to the matching alarm.
      */
     @Override
@@ -408,7 +409,7 @@ public class InputJadwalActivity extends AppCompatActivity {
         // Called on every showDialog, including reuse of a cached dialog. It re-records the id so
         // the last button pressed decides the target.
         TIME_DIALOG_ID = id;
-        ((TimePickerDialog)dialog).updateTime(mHour1, mMinute1);
+        ((TimePickerDialog)dialog).updateTime(id == TIME2_DIALOG_ID ? mHour2 : mHour1, id == TIME2_DIALOG_ID ? mMinute2 : mMinute1);
     }
 
     public void onTimeClick1(View v) {

@@ -175,6 +175,7 @@ public class JadwalFragment extends Fragment {
         }
 
         cursor.close();
+        dbHelper.close();
 
 
 

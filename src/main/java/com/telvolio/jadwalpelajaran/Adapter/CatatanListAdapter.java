@@ -162,6 +162,7 @@ public class CatatanListAdapter extends RecyclerView.Adapter<CatatanListAdapter.
                         // The database row is deleted before the list entry, so the screen never
                         // drops a note that is still stored.
                         dbHelper.getReadableDatabase().execSQL("Delete From catatan where kd_catatan = " +id);
+                        dbHelper.close();
                         remove(catatan);
 
                         // Notify the Toast

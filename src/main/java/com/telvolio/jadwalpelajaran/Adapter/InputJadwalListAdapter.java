@@ -139,6 +139,7 @@ public class InputJadwalListAdapter extends RecyclerView.Adapter<InputJadwalList
                         // The stored row goes first, then the list entry, so the list stays in
                         // step with the table.
                         dbHelper.getReadableDatabase().execSQL("Delete From jadwal where kd_jadwal= " +jadwal);
+                        dbHelper.close();
                         remove(inputJadwal);
 
                         // Notify the Toast

@@ -108,6 +108,7 @@ public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdap
                     // The table row is deleted before the list entry. If execSQL throws, the list
                     // and the screen stay unchanged.
                     sqldb.execSQL("Delete From pelajaran where kd_pelajaran = " + id);
+                    dbHelper.close();
                     remove(pelajaran);
                     Toast.makeText(holder.context, "Data berhasil dihapus", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -153,6 +154,7 @@ public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdap
                                     + " WHERE kd_pelajaran = ?",
                             new Object[]{nama, id}
                     );
+                    dbHelper.close();
                     pelajaran.setKode(id);
                     pelajaran.setName(nama);
                     // Appending first and then calling remove takes out the first equal entry,

@@ -109,6 +109,7 @@ public class RuangListAdapter extends RecyclerView.Adapter<RuangListAdapter.Ruan
                     // The delete runs before the list update. If execSQL throws, the entry stays
                     // in the list.
                     sqldb.execSQL("Delete From Ruang where kd_ruang = " + id);
+                    dbHelper.close();
                     remove(ruang);
                     Toast.makeText(holder.context, "Data berhasil dihapus", Toast.LENGTH_SHORT).show();
                     dialog.dismiss();
@@ -153,6 +154,7 @@ public class RuangListAdapter extends RecyclerView.Adapter<RuangListAdapter.Ruan
                             +            " WHERE kd_ruang = ?",
                             new Object[]{nama, id}
                     );
+                    dbHelper.close();
                     ruang.setKode(id);
                     ruang.setName(nama);
                     // After the append, remove finds the original earlier position first, so the

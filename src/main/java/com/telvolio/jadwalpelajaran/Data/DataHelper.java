@@ -143,11 +143,10 @@ public class DataHelper extends SQLiteOpenHelper {
         String str = mContext.getDatabasePath(DATABASE_NAME).toString();
         File currentDB = new File(str);
 
-        try {
+        try (FileInputStream mInput = new FileInputStream(currentDB);
+             //Open the backup file as the output stream
+             OutputStream mOutput= new FileOutputStream(outFileName)) {
 
-            FileInputStream mInput = new FileInputStream(currentDB);
-            //Open the backup file as the output stream
-            OutputStream mOutput= new FileOutputStream(outFileName);
             //transfer bytes from the input file to the output file
             byte[] mBuffer = new byte[1024];
             int mLength;
@@ -177,13 +176,11 @@ public class DataHelper extends SQLiteOpenHelper {
     public void importDB(String inFileName) {
 
         final String outFileName = mContext.getDatabasePath(DATABASE_NAME).toString();;
-        try {
+        File dbFile = new File(inFileName);
+        try (FileInputStream mInput = new FileInputStream(dbFile);
 
-            File dbFile = new File(inFileName);
-            FileInputStream mInput = new FileInputStream(dbFile);
-
-            // Open the app database file as the output stream
-            OutputStream mOutput = new FileOutputStream(outFileName);
+             // Open the app database file as the output stream
+             OutputStream mOutput = new FileOutputStream(outFileName)) {
 
             // Transfer bytes from the input file to the output file
             byte[] mBuffer = new byte[1024];

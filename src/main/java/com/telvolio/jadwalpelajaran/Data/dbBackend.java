@@ -10,7 +10,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Each method opens its own DataHelper from the given context and reuses the shared cursor field.
+ * Each method opens its own DataHelper from the given context, closes it before returning, and
+ * reuses the shared cursor field.
  */
 public class dbBackend {
     DataHelper dbHelper;
@@ -40,6 +41,7 @@ public class dbBackend {
 
         }
         cursor.close();
+        dbHelper.close();
         return ret;
     }
 
@@ -62,6 +64,7 @@ public class dbBackend {
 
         }
         cursor.close();
+        dbHelper.close();
         return ret;
     }
 
@@ -84,6 +87,7 @@ public class dbBackend {
 
         }
         cursor.close();
+        dbHelper.close();
         return ret;
     }
 
@@ -106,6 +110,7 @@ public class dbBackend {
 
         }
         cursor.close();
+        dbHelper.close();
         return ret;
     }
 
@@ -131,6 +136,7 @@ public class dbBackend {
             }while (cursor.moveToNext());
         }
         cursor.close();
+        dbHelper.close();
         return card;
     }
 
