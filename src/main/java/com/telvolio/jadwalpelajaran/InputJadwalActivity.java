@@ -54,7 +54,7 @@ public class InputJadwalActivity extends AppCompatActivity {
 
     static final int TIME1_DIALOG_ID = 1;
     static final int TIME2_DIALOG_ID = 2;
-    private int TIME_DIALOG_ID;
+    private int mTimeDialogId;
 
     // Tracks a calendar date for this alarm.
     private GregorianCalendar mCalendar1;
@@ -395,12 +395,12 @@ public class InputJadwalActivity extends AppCompatActivity {
 
     /**
      * Both time dialogs are built from mHour1/mMinute1, and onPrepareDialog then sets the time of
-     * the button that opened the dialog. TIME_DIALOG_ID records which button opened
+     * the button that opened the dialog. mTimeDialogId records which button opened
      * the dialog, so onTimeSet writes the chosen time to the matching alarm.
      */
     @Override
     protected Dialog onCreateDialog(int id) {
-        TIME_DIALOG_ID = id;
+        mTimeDialogId = id;
         return new TimePickerDialog(this, mTimeSetListener, mHour1, mMinute1, mDateTime1.is24hClock());
     }
 
@@ -408,7 +408,7 @@ public class InputJadwalActivity extends AppCompatActivity {
     protected void onPrepareDialog(int id, Dialog dialog) {
         // Called on every showDialog, including reuse of a cached dialog. It re-records the id so
         // the last button pressed decides the target.
-        TIME_DIALOG_ID = id;
+        mTimeDialogId = id;
         ((TimePickerDialog)dialog).updateTime(id == TIME2_DIALOG_ID ? mHour2 : mHour1, id == TIME2_DIALOG_ID ? mMinute2 : mMinute1);
     }
 
@@ -429,7 +429,7 @@ public class InputJadwalActivity extends AppCompatActivity {
                     // Only the time changes. Year, month and day stay as read from the intent's
                     // alarm when the screen was created, for example 2 Jan at 08:30 becoming 2 Jan
                     // at 10:00.
-                    if (TIME_DIALOG_ID == 1) {
+                    if (mTimeDialogId == 1) {
 
                         mHour1 = hourOfDay;
                         mMinute1 = minute;
@@ -443,7 +443,7 @@ public class InputJadwalActivity extends AppCompatActivity {
                         // Update the time button text.
                         updateButtons1();
                     }
-                    if (TIME_DIALOG_ID == 2) {
+                    if (mTimeDialogId == 2) {
 
                         mHour2 = hourOfDay;
                         mMinute2 = minute;

@@ -32,7 +32,7 @@ public class JadwalFragment extends Fragment {
 
 
 
-    private JadwalListAdapter JadwalListAdapter;
+    private JadwalListAdapter jadwalListAdapter;
 
     private LinearLayoutManager linearLayoutManager;
 
@@ -42,7 +42,7 @@ public class JadwalFragment extends Fragment {
     dbBackend dbBackend;
     private InterstitialAd interstitial;
     private AdView mAdView;
-    private String Hariiini;
+    private String hariIni;
     /**
      * Does not set arguments, so the caller must add a "POSISI" int before the fragment is shown.
      * Otherwise getArguments() returns null in onActivityCreated.
@@ -109,7 +109,7 @@ public class JadwalFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Hariiini = dbBackend.getHari();
+        hariIni = dbBackend.getHari();
 
 
         String hari = "Senin";
@@ -142,10 +142,10 @@ public class JadwalFragment extends Fragment {
 
 
         linearLayoutManager = new LinearLayoutManager(context);
-        JadwalListAdapter = new JadwalListAdapter();
+        jadwalListAdapter = new JadwalListAdapter();
 
         listJadwal.setLayoutManager(linearLayoutManager);
-        listJadwal.setAdapter(JadwalListAdapter);
+        listJadwal.setAdapter(jadwalListAdapter);
 
         loadData(hari);
     }
@@ -182,8 +182,8 @@ public class JadwalFragment extends Fragment {
 
 
         // The list is replaced, not appended to.
-        JadwalListAdapter.clear();
-        JadwalListAdapter.addAll(inputJadwals);
+        jadwalListAdapter.clear();
+        jadwalListAdapter.addAll(inputJadwals);
 
 
     }

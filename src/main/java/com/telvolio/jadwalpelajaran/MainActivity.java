@@ -63,9 +63,9 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        String Hariiini = dbBackend.getHari();
+        String hariIni = dbBackend.getHari();
         for (int i = 0; i < ListHari.size(); i++) {
-            if (ListHari.get(i).getName().equals(Hariiini)) {
+            if (ListHari.get(i).getName().equals(hariIni)) {
                 mViewPager.setCurrentItem(i);
             }
         }

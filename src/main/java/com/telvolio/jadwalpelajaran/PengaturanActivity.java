@@ -68,10 +68,8 @@ public class PengaturanActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         mToolbar.setNavigationIcon(R.drawable.arrows_left);
-        String jadwal_pelajaran = "Daftar Pelajaran";
-        mToolbar.setTitle(jadwal_pelajaran);
-        String app_pengaturan = "Pengaturan Aplikasi";
-        mToolbar.setSubtitle(app_pengaturan);
+        mToolbar.setTitle("Daftar Pelajaran");
+        mToolbar.setSubtitle("Pengaturan Aplikasi");
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

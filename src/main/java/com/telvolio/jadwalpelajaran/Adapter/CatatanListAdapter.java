@@ -46,8 +46,8 @@ public class CatatanListAdapter extends RecyclerView.Adapter<CatatanListAdapter.
         TextView deskripsi;
         TextView alaram;
         ImageView imagealaram;
-        ImageButton ruangEditButton;
-        ImageButton ruangHapusButton;
+        ImageButton catatanEditButton;
+        ImageButton catatanHapusButton;
 
         Context context;
 
@@ -61,8 +61,8 @@ public class CatatanListAdapter extends RecyclerView.Adapter<CatatanListAdapter.
             this.waktu = (TextView) catatanView.findViewById(R.id.Waktu);
             this.deskripsi = (TextView) catatanView.findViewById(R.id.Deskripsi);
             this.alaram = (TextView) catatanView.findViewById(R.id.alarm);
-            this.ruangEditButton = (ImageButton) catatanView.findViewById(R.id.cmdEdit);
-            this.ruangHapusButton = (ImageButton) catatanView.findViewById(R.id.cmdHapus);
+            this.catatanEditButton = (ImageButton) catatanView.findViewById(R.id.cmdEdit);
+            this.catatanHapusButton = (ImageButton) catatanView.findViewById(R.id.cmdHapus);
             this.imagealaram = (ImageView) catatanView.findViewById(R.id.NotifCatatan);
             context = catatanView.getContext();
 
@@ -106,11 +106,11 @@ public class CatatanListAdapter extends RecyclerView.Adapter<CatatanListAdapter.
 
     @Override
     public CatatanViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View harijamView = LayoutInflater
+        View catatanView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.list_item_catatan, parent, false);
-        CatatanViewHolder harijamViewHolder = new CatatanViewHolder(harijamView);
-        return harijamViewHolder;
+        CatatanViewHolder catatanViewHolder = new CatatanViewHolder(catatanView);
+        return catatanViewHolder;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class CatatanListAdapter extends RecyclerView.Adapter<CatatanListAdapter.
 
 
 
-        holder.ruangHapusButton.setOnClickListener(new View.OnClickListener() {
+        holder.catatanHapusButton.setOnClickListener(new View.OnClickListener() {
             // Custom Dialog
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(holder.context, R.style.Theme_CustomDialog);
@@ -183,7 +183,7 @@ public class CatatanListAdapter extends RecyclerView.Adapter<CatatanListAdapter.
             }
         });
 
-        holder.ruangEditButton.setOnClickListener(new View.OnClickListener() {
+        holder.catatanEditButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
                 Intent i = new Intent(holder.context, InputCatatanActivity.class);

@@ -28,7 +28,6 @@ import java.util.List;
  */
 public class InputJadwalListAdapter extends RecyclerView.Adapter<InputJadwalListAdapter.InputJadwalViewHolder> {
     private FragmentActivity myContext;
-    private Context isContex;
     private List<InputJadwal> inputjadwalList = new ArrayList<>();
     DataHelper dbHelper;
 

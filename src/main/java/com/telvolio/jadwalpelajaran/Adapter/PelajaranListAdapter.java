@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for the pelajaran rows. Each row shows the name and kode, and has an edit button and a
  * delete button that write to the database directly.
  */
-public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdapter.RuangViewHolder> {
+public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdapter.PelajaranViewHolder> {
     private List<Pelajaran> pelajaranList;
     private FragmentActivity myContext;
     DataHelper dbHelper;
@@ -45,9 +45,9 @@ public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdap
      * Items are added one at a time, each with its own insert notification. An empty list changes
      * nothing.
      */
-    public void addAll(List<Pelajaran> moveResults) {
-        for (Pelajaran result : moveResults) {
-            add(result);
+    public void addAll(List<Pelajaran> pelajarans) {
+        for (Pelajaran pelajaran : pelajarans) {
+            add(pelajaran);
         }
     }
     /**
@@ -73,21 +73,21 @@ public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdap
         return pelajaranList.get(position);
     }
     @Override
-    public RuangViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public PelajaranViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_pelajaran, viewGroup, false);
 
-        return new RuangViewHolder(v);
+        return new PelajaranViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RuangViewHolder holder, int position) {
+    public void onBindViewHolder(PelajaranViewHolder holder, int position) {
         final Pelajaran pelajaran = pelajaranList.get(position);
         // The field is replaced on every bind. Click handlers read the field when clicked, so they
         // use the helper from the most recent bind, not from this row's bind.
         dbHelper = new DataHelper(holder.context);
         holder.pelajaranName.setText(pelajaran.getName());
-        holder.pelajaranid.setText(Integer.toString(pelajaran.getKode()));
-        holder.ruangHapusButton.setOnClickListener(new View.OnClickListener() { @Override
+        holder.pelajaranKode.setText(Integer.toString(pelajaran.getKode()));
+        holder.pelajaranHapusButton.setOnClickListener(new View.OnClickListener() { @Override
         public void onClick(View view) {
 
             final Dialog dialog = new Dialog(holder.context, R.style.Theme_CustomDialog);
@@ -129,7 +129,7 @@ public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdap
             dialog.show();
         }
         });
-        holder.ruangEditButton.setOnClickListener(new View.OnClickListener() { @Override
+        holder.pelajaranEditButton.setOnClickListener(new View.OnClickListener() { @Override
         public void onClick(View view) {
             final Dialog dialog = new Dialog(holder.context, R.style.Theme_CustomDialog);
             dialog.setContentView(R.layout.dialog_input_pelajaran);
@@ -196,19 +196,19 @@ public class PelajaranListAdapter extends RecyclerView.Adapter<PelajaranListAdap
      * Lookups are done once per inflated row. The row's own context is used for dialogs and
      * toasts.
      */
-    static class RuangViewHolder extends RecyclerView.ViewHolder {
+    static class PelajaranViewHolder extends RecyclerView.ViewHolder {
         Context context;
         TextView pelajaranName;
-        TextView pelajaranid;
-        ImageButton ruangEditButton;
-        ImageButton ruangHapusButton;
-        public RuangViewHolder(View itemView) {
+        TextView pelajaranKode;
+        ImageButton pelajaranEditButton;
+        ImageButton pelajaranHapusButton;
+        public PelajaranViewHolder(View itemView) {
             super(itemView);
 
             pelajaranName = (TextView) itemView.findViewById(R.id.name);
-            pelajaranid= (TextView) itemView.findViewById(R.id.kode);
-            ruangEditButton = (ImageButton) itemView.findViewById(R.id.cmdEdit);
-            ruangHapusButton = (ImageButton) itemView.findViewById(R.id.cmdHapus);
+            pelajaranKode= (TextView) itemView.findViewById(R.id.kode);
+            pelajaranEditButton = (ImageButton) itemView.findViewById(R.id.cmdEdit);
+            pelajaranHapusButton = (ImageButton) itemView.findViewById(R.id.cmdHapus);
             context = itemView.getContext();
         }
     }

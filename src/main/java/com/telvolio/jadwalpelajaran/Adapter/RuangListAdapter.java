@@ -45,9 +45,9 @@ public class RuangListAdapter extends RecyclerView.Adapter<RuangListAdapter.Ruan
     /**
      * Each element is appended and notified separately. An empty list changes nothing.
      */
-    public void addAll(List<Ruang> moveResults) {
-        for (Ruang result : moveResults) {
-            add(result);
+    public void addAll(List<Ruang> ruangs) {
+        for (Ruang ruang : ruangs) {
+            add(ruang);
         }
     }
     /**

@@ -116,28 +116,28 @@ public class dbBackend {
 
     /**
      * Runs the given query and builds one entry per row. The first constructor argument comes from
-     * column key2 and the second from column key1; both columns must exist in the result, or
-     * getColumnIndexOrThrow throws.
+     * column idColumn and the second from column nameColumn; both columns must exist in the result,
+     * or getColumnIndexOrThrow throws.
      */
-    public ArrayList<SpinerValue> getAllSpinner(String Query, String key1, String key2,Context context){
+    public ArrayList<SpinerValue> getAllSpinner(String Query, String nameColumn, String idColumn,Context context){
         dbHelper = new DataHelper(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         cursor = db.rawQuery(Query, null);
         cursor.moveToFirst();
         SpinerValue spinerValue;
-        ArrayList<SpinerValue> card = new ArrayList<>();
+        ArrayList<SpinerValue> spinerValues = new ArrayList<>();
         if(cursor.moveToFirst()){
             do{
                 spinerValue = new SpinerValue(
-                        cursor.getString(cursor.getColumnIndexOrThrow(key2)),
-                        cursor.getString(cursor.getColumnIndexOrThrow(key1))
+                        cursor.getString(cursor.getColumnIndexOrThrow(idColumn)),
+                        cursor.getString(cursor.getColumnIndexOrThrow(nameColumn))
                 );
-                card.add(spinerValue);
+                spinerValues.add(spinerValue);
             }while (cursor.moveToNext());
         }
         cursor.close();
         dbHelper.close();
-        return card;
+        return spinerValues;
     }
 
     /**
@@ -145,22 +145,22 @@ public class dbBackend {
      */
     public ArrayList<SpinerValue> getAllSpinnerHari(){
         SpinerValue spinerValue;
-        ArrayList<SpinerValue> card = new ArrayList<>();
+        ArrayList<SpinerValue> spinerValues = new ArrayList<>();
         spinerValue = new SpinerValue("1", "Senin");
-        card.add(spinerValue);
+        spinerValues.add(spinerValue);
         spinerValue = new SpinerValue("2", "Selasa");
-        card.add(spinerValue);
+        spinerValues.add(spinerValue);
         spinerValue = new SpinerValue("3", "Rabu");
-        card.add(spinerValue);
+        spinerValues.add(spinerValue);
         spinerValue = new SpinerValue("4", "Kamis");
-        card.add(spinerValue);
+        spinerValues.add(spinerValue);
         spinerValue = new SpinerValue("5", "Jum`at");
-        card.add(spinerValue);
+        spinerValues.add(spinerValue);
         spinerValue = new SpinerValue("6", "Sabtu");
-        card.add(spinerValue);
+        spinerValues.add(spinerValue);
         spinerValue = new SpinerValue("7", "Minggu");
-        card.add(spinerValue);
-        return card;
+        spinerValues.add(spinerValue);
+        return spinerValues;
     }
 
     public String getHari(){
