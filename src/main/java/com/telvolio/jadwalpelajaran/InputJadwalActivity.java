@@ -248,7 +248,6 @@ public class InputJadwalActivity extends AppCompatActivity {
                 // Choosing a search day reloads the list. This also runs once when the adapter is
                 // first set, so the list fills for the first day shown.
                 SpinerValue Kode = (SpinerValue) parent.getSelectedItem();
-                Kode.getName();
                 Nama_Hari = Kode.getName();
                 loadData(Nama_Hari);
 
@@ -316,7 +315,6 @@ public class InputJadwalActivity extends AppCompatActivity {
                     db.execSQL(sql, new Object[]{String.valueOf(kd_pelajaran), String.valueOf(kd_ruang),
                             String.valueOf(kd_hari), jam_mulai, jam_selesai, String.valueOf(KODE_JADWAL_INPUT_JADWAL)});
 
-                    Button cmdSimpan = (Button)findViewById(R.id.cmdStopAlarm);
                     // Resetting the label sends the next save back to insert mode.
                     cmdSimpan.setText("SIMPAN");
 
@@ -354,11 +352,7 @@ public class InputJadwalActivity extends AppCompatActivity {
                 "end as hari, jadwal.Jam_mulai,jadwal.jam_selesai, pelajaran.nama_pelajaran,ruang.nama_ruang " +
                 "from jadwal,pelajaran,ruang Where  jadwal.kd_pelajaran = pelajaran.kd_pelajaran " +
                 "AND Jadwal.kd_ruang = ruang.kd_ruang AND hari = '"+NamaHari+"'  order by Jam_mulai", null);
-        cursor.moveToFirst();
 
-
-
-        List<InputJadwal> DataInputJadwal = new ArrayList<>();
         if (cursor.moveToFirst()) {
             do {
 
@@ -429,7 +423,7 @@ public class InputJadwalActivity extends AppCompatActivity {
                     // Only the time changes. Year, month and day stay as read from the intent's
                     // alarm when the screen was created, for example 2 Jan at 08:30 becoming 2 Jan
                     // at 10:00.
-                    if (mTimeDialogId == 1) {
+                    if (mTimeDialogId == TIME1_DIALOG_ID) {
 
                         mHour1 = hourOfDay;
                         mMinute1 = minute;
@@ -443,7 +437,7 @@ public class InputJadwalActivity extends AppCompatActivity {
                         // Update the time button text.
                         updateButtons1();
                     }
-                    if (mTimeDialogId == 2) {
+                    if (mTimeDialogId == TIME2_DIALOG_ID) {
 
                         mHour2 = hourOfDay;
                         mMinute2 = minute;

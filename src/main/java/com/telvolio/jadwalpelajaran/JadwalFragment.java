@@ -115,7 +115,7 @@ public class JadwalFragment extends Fragment {
         String hari = "Senin";
         // Positions 0..6 map to Monday..Sunday names, matching the CASE labels in the query. Any
         // other position leaves the default "Senin".
-        switch (Integer.valueOf(getArguments().getInt("POSISI"))){
+        switch (getArguments().getInt("POSISI")){
             case 0:
                 hari = "Senin";
                 break;
@@ -158,8 +158,6 @@ public class JadwalFragment extends Fragment {
         String QuiriJadwal = "Select jadwal.kd_jadwal, case Jadwal.kd_hari when 1 then 'Senin' when 2 then 'Selasa' when 3 then 'Rabu' when 4 then 'Kamis' when 5 then 'Jum`at' when 6 then 'Sabtu' when 7 then 'Minggu' end as hari, jadwal.Jam_mulai,jadwal.jam_selesai, pelajaran.nama_pelajaran,ruang.nama_ruang from jadwal,pelajaran,ruang Where  jadwal.kd_pelajaran = pelajaran.kd_pelajaran AND Jadwal.kd_ruang = ruang.kd_ruang AND hari = '"+NamaHari+"' order by Jam_mulai";
         cursor = dbHelper.getReadableDatabase().rawQuery(QuiriJadwal,null);
 
-        cursor.moveToFirst();
-        List<InputJadwal> DataJadwal = new ArrayList<>();
         if(cursor.moveToFirst()){
             do {
                 InputJadwal inputJadwal = new InputJadwal();

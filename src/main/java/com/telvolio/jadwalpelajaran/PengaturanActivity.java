@@ -103,7 +103,7 @@ public class PengaturanActivity extends AppCompatActivity {
                 // Called after a file is saved to Drive.
                 if (resultCode == RESULT_OK) {
                     Log.i(TAG, "Backup successfully saved.");
-                    Toast.makeText(this, "Backup successufly loaded!", 0).show();
+                    Toast.makeText(this, "Backup successufly loaded!", Toast.LENGTH_SHORT).show();
                 } break;
             case REQUEST_CODE_SIGN_IN:
                 Log.i(TAG, "Sign in request code");

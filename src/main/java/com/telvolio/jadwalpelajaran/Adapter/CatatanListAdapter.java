@@ -190,7 +190,6 @@ public class CatatanListAdapter extends RecyclerView.Adapter<CatatanListAdapter.
                 // TOMBOL set to "EDIT" tells the form to load this note instead of starting empty.
                 i.putExtra("TOMBOL", "EDIT");
                 i.putExtra("KODE_CATATAN", catatan.getKode());
-                Integer PELIJARAN_ID = catatan.getKode();
                 i.putExtra("KODE_PELAJARAN", catatan.getKd_pelajaran());
                 // This key ends with a trailing space, so the receiver has to read it with the
                 // same spelling.

@@ -175,7 +175,7 @@ public class DataHelper extends SQLiteOpenHelper {
      */
     public void importDB(String inFileName) {
 
-        final String outFileName = mContext.getDatabasePath(DATABASE_NAME).toString();;
+        final String outFileName = mContext.getDatabasePath(DATABASE_NAME).toString();
         File dbFile = new File(inFileName);
         try (FileInputStream mInput = new FileInputStream(dbFile);
 

@@ -31,8 +31,6 @@ public class dbBackend {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Integer ret ;
         cursor = db.rawQuery("Select max(kd_pelajaran) as kode from pelajaran  ",null);
-        cursor.moveToFirst();
-
         if (cursor.moveToFirst()){
             ret = cursor.getInt(cursor.getColumnIndexOrThrow("kode"))+1;
 
@@ -54,8 +52,6 @@ public class dbBackend {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Integer ret ;
         cursor = db.rawQuery("Select max(kd_ruang) as kode from ruang ",null);
-        cursor.moveToFirst();
-
         if (cursor.moveToFirst()){
             ret = cursor.getInt(cursor.getColumnIndexOrThrow("kode"))+1;
 
@@ -77,8 +73,6 @@ public class dbBackend {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Integer ret ;
         cursor = db.rawQuery("Select max(kd_jadwal) as kode from jadwal",null);
-        cursor.moveToFirst();
-
         if (cursor.moveToFirst()){
             ret = cursor.getInt(cursor.getColumnIndexOrThrow("kode"))+1;
 
@@ -100,8 +94,6 @@ public class dbBackend {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Integer ret ;
         cursor = db.rawQuery("Select max(kd_catatan) as kode from catatan ",null);
-        cursor.moveToFirst();
-
         if (cursor.moveToFirst()){
             ret = cursor.getInt(cursor.getColumnIndexOrThrow("kode"))+1;
 
@@ -123,7 +115,6 @@ public class dbBackend {
         dbHelper = new DataHelper(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         cursor = db.rawQuery(Query, null);
-        cursor.moveToFirst();
         SpinerValue spinerValue;
         ArrayList<SpinerValue> spinerValues = new ArrayList<>();
         if(cursor.moveToFirst()){
